@@ -77,6 +77,11 @@ public class MainCanvas extends GameCanvas implements Runnable
     keyHeld = 0;
   }
 
+  public void pointerPressed(int x, int y)
+  {
+    Lib_sensor.pointerPressed(x, y);
+  }
+
   // Returns -1 when the point lies inside the rectangle (borders included), 0 otherwise.
   public static int inregion(int ptrx, int ptry, int lborder, int tborder, int rborder, int bborder)
     throws Exception
