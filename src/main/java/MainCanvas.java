@@ -143,12 +143,13 @@ public class MainCanvas extends GameCanvas implements Runnable
     }
     while ((state == 1 ? 1 : 0) == 0);
 
-    time = 1000;
+    time = (int)System.currentTimeMillis() - 1000;
     while (true) {
       state = Lib_sensor.pointer_state();
       // Redraws the plain keys image 700 ms after the last highlight and resets time to 0. The
-      // first pass also draws here, because time starts at 1000. While time is 0, the difference
-      // is the truncated clock itself, so this also fires whenever that value is above 700.
+      // first pass also draws here, because time starts 1000 ms before the clock. While time is 0,
+      // the difference is the truncated clock itself, so this also fires whenever that value is
+      // above 700.
       if (((int)System.currentTimeMillis() - time > 700 ? 1 : 0) != 0) {
         graphics.drawImage(keys, 0, 0, 20);
         instance.repaint();
