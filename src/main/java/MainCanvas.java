@@ -331,9 +331,9 @@ public class MainCanvas extends GameCanvas implements Runnable
         }
 
         // This region and the next reach x = 114, while the earlier left-side regions stop at 113.
-        // Around x = 114, a point can fall inside this region and the right part of the previous
-        // one.
-        if (inregion(Lib_sensor.pointer_pressed_x(), Lib_sensor.pointer_pressed_y(), 0, 193, 114, 223) != 0) {
+        // Down to y = 199, x = 114 stays with the right part of the previous one, so this region
+        // takes it from y = 200.
+        if ((inregion(Lib_sensor.pointer_pressed_x(), Lib_sensor.pointer_pressed_y(), 0, 193, 113, 223) | inregion(Lib_sensor.pointer_pressed_x(), Lib_sensor.pointer_pressed_y(), 0, 200, 114, 223)) != 0) {
           if (~SoundPlayer.prepare("/f#.wav", "audio/x-wav") != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();

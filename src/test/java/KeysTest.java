@@ -54,6 +54,19 @@ public class KeysTest
   }
 
   @Test
+  public void touchOnBorderOfTwoKeysGraysOne() throws Exception
+  {
+    // (114, 195) lies in the g key's right part, beside the f# key below the black keys' edge.
+    int gray = Host.colour("/g_gray151.png");
+    Host.touch(114, 195);
+    assertEquals(gray, Host.await(200, 170, gray));
+    // No f# overlay follows when the g overlay clears.
+    assertEquals(keys, Host.await(200, 170, keys));
+    Thread.sleep(100);
+    assertEquals(keys, Host.screen(20, 200));
+  }
+
+  @Test
   public void overlayGoneAfter700Ms() throws Exception
   {
     int gray = Host.colour("/c_gray351.png");
