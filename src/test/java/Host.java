@@ -43,9 +43,12 @@ public class Host
     return screen(x, y);
   }
 
-  // How many Java Sound lines play now; the emulator plays each wav player through one.
-  public static int playing()
+  // How many Java Sound lines play now; the emulator plays each wav player through one. A line
+  // counts as running once its own thread has begun to write, so this first waits 20 ms of the
+  // 100 ms wavs.
+  public static int playing() throws Exception
   {
+    Thread.sleep(20);
     int lines = 0;
     for (Mixer.Info mixer : AudioSystem.getMixerInfo()) {
       for (Line line : AudioSystem.getMixer(mixer).getSourceLines()) {
