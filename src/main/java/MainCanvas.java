@@ -141,7 +141,7 @@ public class MainCanvas extends GameCanvas implements Runnable
       state = Lib_sensor.pointer_state();
       Thread.sleep(10);
     }
-    while ((state == 1 ? 1 : 0) == 0);
+    while (state != 1);
 
     time = (int)System.currentTimeMillis() - 1000;
     while (true) {
@@ -150,7 +150,7 @@ public class MainCanvas extends GameCanvas implements Runnable
       // first pass also draws here, because time starts 1000 ms before the clock. While time is 0,
       // the difference is the truncated clock itself, so this also fires whenever that value is
       // above 700.
-      if (((int)System.currentTimeMillis() - time > 700 ? 1 : 0) != 0) {
+      if ((int)System.currentTimeMillis() - time > 700) {
         graphics.drawImage(keys, 0, 0, 20);
         instance.repaint();
         instance.serviceRepaints();
@@ -159,7 +159,7 @@ public class MainCanvas extends GameCanvas implements Runnable
 
       // A value of 1 from pointer_state is the only one that triggers a note. The regions are
       // tested against the pressed coordinates, not the current pointer position.
-      if ((state == 1 ? 1 : 0) != 0) {
+      if (state == 1) {
         if (inregion(Lib_sensor.pointer_pressed_x(), Lib_sensor.pointer_pressed_y(), 0, 0, 113, 22) != 0) {
           // on failure the app is destroyed and this thread blocks forever
           if (~SoundPlayer.prepare("/c2#.wav", "audio/x-wav") != 0) {
@@ -175,7 +175,7 @@ public class MainCanvas extends GameCanvas implements Runnable
           }
           // A nonzero time means an earlier overlay is still shown, so the clean keys image is
           // redrawn first. This keeps one highlight at a time.
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -203,7 +203,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -226,7 +226,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -249,7 +249,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -272,7 +272,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -295,7 +295,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -318,7 +318,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -344,7 +344,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -367,7 +367,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -390,7 +390,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -413,7 +413,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -436,7 +436,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -459,7 +459,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
@@ -482,7 +482,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if ((time != 0 ? 1 : 0) != 0) {
+          if (time != 0) {
             graphics.drawImage(keys, 0, 0, 20);
             instance.repaint();
             instance.serviceRepaints();
