@@ -84,14 +84,11 @@ public class MainCanvas extends GameCanvas implements Runnable
 
   // Returns -1 when the point lies inside the rectangle (borders included), 0 otherwise.
   public static int inregion(int ptrx, int ptry, int lborder, int tborder, int rborder, int bborder)
-    throws Exception
   {
-    boolean bool = false;
     int rel = 0;
-    // Each test maps to all-ones or zero and the four are ANDed, so the result is nonzero only
-    // when every bound holds. For example, (113, 22) in (0, 0, 113, 22) gives -1, and (114, 22)
-    // gives 0. Returning -1 rather than 1 lets callers OR two results with | and test != 0.
-    if (((ptrx >= lborder ? 0xFFFFFFFF : 0) & (ptrx <= rborder ? 0xFFFFFFFF : 0) & (ptry >= tborder ? 0xFFFFFFFF : 0) & (ptry <= bborder ? 0xFFFFFFFF : 0)) != 0) {
+    // For example, (113, 22) in (0, 0, 113, 22) gives -1, and (114, 22) gives 0. Returning -1
+    // rather than 1 lets callers OR two results with | and test != 0.
+    if (ptrx >= lborder && ptrx <= rborder && ptry >= tborder && ptry <= bborder) {
       rel = -1;
     }
     return rel;

@@ -19,7 +19,7 @@ public class RulesTest
   }
 
   @Test
-  public void inregionCountsBordersInside() throws Exception
+  public void inregionCountsBordersInside()
   {
     assertEquals(-1, MainCanvas.inregion(113, 22, 0, 0, 113, 22));
     assertEquals(-1, MainCanvas.inregion(0, 0, 0, 0, 113, 22));
