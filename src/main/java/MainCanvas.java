@@ -495,10 +495,6 @@ public class MainCanvas extends GameCanvas implements Runnable
       // Sets the polling rate. If pointer_state keeps returning 1, the same press is handled again
       // on each pass.
       Thread.sleep(10);
-      if (0 != 0) {
-        GameMidlet.midlet.destroyApp(true);
-        return;
-      }
     }
   }
 }
