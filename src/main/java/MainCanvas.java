@@ -164,8 +164,8 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          // The second, argument-less prepare must also return -1, or the app is destroyed.
-          if (~SoundPlayer.prepare() != 0) {
+          // play, which starts the note, must also return -1, or the app is destroyed.
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -195,7 +195,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -218,7 +218,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -241,7 +241,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -264,7 +264,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -287,7 +287,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -310,7 +310,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -336,7 +336,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -359,7 +359,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -382,7 +382,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -405,7 +405,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -428,7 +428,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -451,7 +451,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);
@@ -474,7 +474,7 @@ public class MainCanvas extends GameCanvas implements Runnable
             Thread.currentThread().join();
             Thread.sleep(1000L);
           }
-          if (~SoundPlayer.prepare() != 0) {
+          if (~SoundPlayer.play() != 0) {
             GameMidlet.midlet.destroyApp(true);
             Thread.currentThread().join();
             Thread.sleep(1000L);

@@ -32,7 +32,7 @@ public class SoundPlayer
   }
 
   // Starts the player that prepare(name, type) opened.
-  public static int prepare()
+  public static int play()
   {
     if (player == null) {
       return 0;

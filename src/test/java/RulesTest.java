@@ -30,9 +30,9 @@ public class RulesTest
   }
 
   @Test
-  public void prepareOfMissingSoundAnswersZero()
+  public void missingSoundFailsPrepareAndPlay()
   {
     assertEquals(0, SoundPlayer.prepare("/missing.wav", "audio/x-wav"));
-    assertEquals(0, SoundPlayer.prepare());
+    assertEquals(0, SoundPlayer.play());
   }
 }
